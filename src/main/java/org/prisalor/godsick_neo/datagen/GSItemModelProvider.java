@@ -33,6 +33,7 @@ public class GSItemModelProvider extends ItemModelProvider {
         spawnEgg(GSItems.INF_HUSK_SPAWN_EGG);
         spawnEgg(GSItems.INF_ENDERMAN_SPAWN_EGG);
         spawnEgg(GSItems.INF_COW_SPAWN_EGG);
+        spawnEgg(GSItems.INF_PIG_SPAWN_EGG);
     }
 
     /**

@@ -30,4 +30,11 @@ public final class GSUtils {
         if (percentage >= 100) return true;
         return random.m_188503_(100) < percentage;
     }
+
+    /**
+     * True on every positive multiple of the interval, never at tick 0.
+     */
+    public static boolean tickCountTimerWithoutStart(int tickCount, int interval) {
+        return tickCount > 0 && tickCount % interval == 0;
+    }
 }

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 import org.prisalor.godsick_neo.overworld.registry.entities.ai.GSFoundTargetGoal;
 import org.prisalor.godsick_neo.overworld.registry.entities.ai.GSRandomWanderLookGoal;
 import org.prisalor.godsick_neo.overworld.registry.entities.base.AbstractGSEntity;
-import org.prisalor.godsick_neo.utils.ModUtils;
+import org.prisalor.godsick_neo.utils.GSUtils;
 
 public class InfEndermanEntity extends BaseHostEntity {
     // 传送冷却时间
@@ -104,8 +104,8 @@ public class InfEndermanEntity extends BaseHostEntity {
         super.m_8119_();
 
         // Runs only when the level's f_46443_ flag is false, and only on ticks that
-        // ModUtils.tickCountTimerWithoutStart accepts for f_19797_ with an interval of 100 ticks.
-        if (!this.m_9236_().f_46443_ && ModUtils.tickCountTimerWithoutStart(this.f_19797_, TELEPORT_INTERVAL)) {
+        // GSUtils.tickCountTimerWithoutStart accepts for f_19797_ with an interval of 100 ticks.
+        if (!this.m_9236_().f_46443_ && GSUtils.tickCountTimerWithoutStart(this.f_19797_, TELEPORT_INTERVAL)) {
             LivingEntity target = this.m_5448_();
             if (target != null && target.m_6084_()) {
                 teleportToTarget(target);
