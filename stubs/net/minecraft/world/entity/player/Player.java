@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.GameType;
@@ -23,6 +24,12 @@ public class Player extends LivingEntity {
 
     @Override
     public Component m_7755_() { return Component.m_237113_(name); }
+
+    /** Creative players take no damage. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        return !m_7500_() && super.m_6469_(source, amount);
+    }
 
     public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
 
