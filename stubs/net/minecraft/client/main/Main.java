@@ -32,8 +32,8 @@ public final class Main {
     }
 
     public static void main(String[] args) throws IOException {
-        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel",
-                System.getProperty("org.slf4j.simpleLogger.defaultLogLevel", "debug"));
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "debug");
+        System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         Path gameDir = Path.of(args.length > 1 && args[0].equals("--gameDir") ? args[1] : "run");
         MinecraftServer server = start(gameDir);

@@ -1,12 +1,11 @@
-// Stand-in for GeckoLib's RawAnimation: an ordered list of animation names, each looped or played once.
+// Stand-in for GeckoLib's RawAnimation: an ordered list of animation names (looped or played once, which nothing here tells apart).
 package software.bernie.geckolib.core.animation;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class RawAnimation {
-    private final List<Stage> stages = new ArrayList<>();
+    private final List<String> names = new ArrayList<>();
 
     private RawAnimation() {}
 
@@ -15,22 +14,16 @@ public final class RawAnimation {
     }
 
     public RawAnimation thenLoop(String name) {
-        stages.add(new Stage(name, true));
+        names.add(name);
         return this;
     }
 
     public RawAnimation thenPlay(String name) {
-        stages.add(new Stage(name, false));
+        names.add(name);
         return this;
     }
 
-    public List<Stage> getAnimationStages() {
-        return Collections.unmodifiableList(stages);
-    }
-
     public List<String> getAnimationNames() {
-        return stages.stream().map(Stage::animationName).toList();
+        return List.copyOf(names);
     }
-
-    public record Stage(String animationName, boolean loop) {}
 }
