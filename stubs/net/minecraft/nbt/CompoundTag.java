@@ -22,7 +22,6 @@ public class CompoundTag {
     public float m_128457_(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0f; }
     public boolean m_128471_(String key) { return values.get(key) instanceof Boolean b && b; }
     public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
-    public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
 
     public CompoundTag m_6426_() {
         CompoundTag copy = new CompoundTag();

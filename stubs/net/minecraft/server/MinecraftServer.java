@@ -41,7 +41,7 @@ public class MinecraftServer {
 
     public MinecraftServer(Path worldFolder) {
         current = this;
-        this.overworld = new ServerLevel(this, Level.OVERWORLD, worldFolder);
+        this.overworld = new ServerLevel(Level.OVERWORLD, worldFolder);
     }
 
     public static MinecraftServer current() { return current; }
@@ -54,7 +54,7 @@ public class MinecraftServer {
 
     public void start() {
         registerGameCommands();
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 

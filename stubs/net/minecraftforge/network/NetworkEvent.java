@@ -18,7 +18,5 @@ public class NetworkEvent {
         public ServerPlayer getSender() { return sender; }
 
         public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

@@ -10,6 +10,4 @@ public class PoseStack {
         if (depth == 0) throw new IllegalStateException("popPose without pushPose");
         depth--;
     }
-
-    public int depth() { return depth; }
 }

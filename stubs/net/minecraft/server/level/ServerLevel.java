@@ -5,7 +5,6 @@ import java.nio.file.Path;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -14,16 +13,12 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Path worldFolder) {
+    public ServerLevel(ResourceKey<Level> dimension, Path worldFolder) {
         super(dimension, false);
-        this.server = server;
         this.dataStorage = new DimensionDataStorage(worldFolder.resolve("data"));
     }
-
-    public MinecraftServer getServer() { return server; }
 
     public DimensionDataStorage m_8895_() { return dataStorage; }
 

@@ -13,26 +13,24 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Mob> f_20566_ = vanilla("enderman", 0.6f, 2.9f);
     public static final EntityType<Mob> f_20557_ = vanilla("cow", 0.9f, 1.4f);
     public static final EntityType<Mob> f_20510_ = vanilla("pig", 0.9f, 0.9f);
-    public static final EntityType<Player> PLAYER = new EntityType<>(Player::new, MobCategory.MISC, 0.6f, 1.8f);
+    public static final EntityType<Player> PLAYER = new EntityType<>(Player::new, 0.6f, 1.8f);
 
     static {
         ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("player"), PLAYER);
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
+    private EntityType(EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
     }
 
     private static EntityType<Mob> vanilla(String name, float width, float height) {
-        EntityType<Mob> type = new EntityType<>(Mob::new, MobCategory.CREATURE, width, height);
+        EntityType<Mob> type = new EntityType<>(Mob::new, width, height);
         ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(name), type);
         return type;
     }
@@ -42,8 +40,6 @@ public class EntityType<T extends Entity> {
     public float width() { return width; }
 
     public float height() { return height; }
-
-    public MobCategory category() { return category; }
 
     public String m_20675_() {
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this);
@@ -60,17 +56,15 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f;
         private float height = 1.8f;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -83,6 +77,6 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> m_20717_(int interval) { return this; }
 
-        public EntityType<T> m_20712_(String name) { return new EntityType<>(factory, category, width, height); }
+        public EntityType<T> m_20712_(String name) { return new EntityType<>(factory, width, height); }
     }
 }

@@ -71,7 +71,7 @@ class StageTest {
         assertEquals(1, syncs[0]);
         assertEquals(8, data.getSyncTag().m_128451_("TestCounter"));
         TestGame.SERVER.save();
-        ServerLevel restarted = new ServerLevel(TestGame.SERVER, Level.OVERWORLD, TestGame.DIR.resolve("saves/world"));
+        ServerLevel restarted = new ServerLevel(Level.OVERWORLD, TestGame.DIR.resolve("saves/world"));
         GSTestSavedData loaded = GSTestSavedData.get(restarted);
         assertNotSame(data, loaded);
         assertEquals(8, loaded.getTestCounter());

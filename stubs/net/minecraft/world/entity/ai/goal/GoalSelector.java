@@ -36,10 +36,6 @@ public class GoalSelector {
         }
     }
 
-    public List<Goal> getRunningGoals() {
-        return goals.stream().filter(e -> e.running).map(e -> e.goal).toList();
-    }
-
     private boolean canTakeFlags(Entry entry) {
         for (Goal.Flag flag : entry.goal.getFlags()) {
             Entry holder = lockedFlags.get(flag);
