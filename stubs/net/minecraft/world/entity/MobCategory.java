@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's MobCategory: the spawn group of an entity type.
 package net.minecraft.world.entity;
 
-public enum MobCategory { MONSTER, CREATURE, MISC }
+public enum MobCategory { MONSTER }

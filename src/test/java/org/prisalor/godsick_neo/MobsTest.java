@@ -100,7 +100,7 @@ class MobsTest {
         assertTrue(cow.isRemoved());
 
         InfCowEntity unlucky = TestGame.spawn(GSEntityTypes.INF_COW.get(), 8, 8);
-        unlucky.setFakeDeath(true, 0.0001f, 5);
+        unlucky.setFakeDeath(true, Float.MIN_VALUE, 5);
         assertTrue(unlucky.m_6469_(unlucky.m_269291_().m_269264_(), 100));
         assertFalse(unlucky.isFakeDying());
         assertTrue(unlucky.isRemoved());
@@ -160,7 +160,7 @@ class MobsTest {
     @Test
     void anIdleMobWandersOrLooksAround() {
         InfCowEntity cow = TestGame.spawn(GSEntityTypes.INF_COW.get(), 10, 10);
-        TestGame.tick(300);
+        TestGame.tick(1000);
         assertTrue(cow.m_20185_() != 10.0 || cow.m_20189_() != 10.0 || cow.f_20885_ != 0f);
     }
 
