@@ -31,9 +31,6 @@ public class Toml4jConfigSerializer<T extends ConfigData> implements ConfigSeria
 
     @Override
     public T deserialize() throws SerializationException {
-        if (!fileExists()) {
-            return createDefault();
-        }
         try {
             return new Toml().read(file.toFile()).to(configClass);
         } catch (RuntimeException e) {

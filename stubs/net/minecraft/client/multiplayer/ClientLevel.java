@@ -6,7 +6,6 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
@@ -26,13 +25,8 @@ public class ClientLevel extends Level {
                 copy = source.getType().create(this);
                 copy.setId(source.getId());
             }
-            copy.m_6034_(source.m_20185_(), source.getY(), source.m_20189_());
+            copy.copyPosition(source);
             copy.setDeltaMovement(source.m_20184_());
-            copy.yRot = source.yRot;
-            if (source instanceof LivingEntity from && copy instanceof LivingEntity to) {
-                to.f_20885_ = from.f_20885_;
-                to.f_20883_ = from.f_20883_;
-            }
             source.syncDataTo(copy, fresh);
             if (fresh) addFreshEntity(copy);
         }
@@ -42,10 +36,6 @@ public class ClientLevel extends Level {
     }
 
     public void tick() {
-        for (Entity entity : entities()) {
-            if (entity.isRemoved()) continue;
-            entity.f_19797_++;
-            entity.m_8119_();
-        }
+        tickEntities();
     }
 }

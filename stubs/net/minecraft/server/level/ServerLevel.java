@@ -5,7 +5,6 @@ import java.nio.file.Path;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
@@ -31,11 +30,7 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
-        for (Entity entity : entities()) {
-            if (entity.isRemoved()) continue;
-            entity.f_19797_++;
-            entity.m_8119_();
-        }
+        tickEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
     }
 }

@@ -86,6 +86,12 @@ public abstract class Entity {
     public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
     public BlockPos m_20183_() { return BlockPos.containing(x, y, z); }
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+    /** Takes the other entity's position and facing. */
+    public void copyPosition(Entity other) {
+        m_6034_(other.x, other.y, other.z);
+        yRot = other.yRot;
+    }
+
     public Vec3 m_20184_() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
 

@@ -62,6 +62,15 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return super.m_6084_() && !m_21224_(); }
 
+    @Override
+    public void copyPosition(Entity other) {
+        super.copyPosition(other);
+        if (other instanceof LivingEntity living) {
+            f_20885_ = living.f_20885_;
+            f_20883_ = living.f_20883_;
+        }
+    }
+
     public RandomSource m_217043_() { return f_19796_; }
 
     @Override

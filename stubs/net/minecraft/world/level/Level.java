@@ -57,16 +57,27 @@ public abstract class Level {
     public Entity m_6815_(int id) { return entities.get(id); }
 
     public Player m_5788_(double x, double y, double z, double range, Predicate<Entity> predicate) {
+        Vec3 from = new Vec3(x, y, z);
+        Comparator<Player> byDistance = Comparator.comparingDouble(p -> p.m_20182_().m_82546_(from).m_82556_());
         return m_6907_().stream()
-                .filter(p -> range < 0 || p.m_20182_().m_82546_(new Vec3(x, y, z)).m_82556_() < range * range)
+                .filter(p -> range < 0 || p.m_20182_().m_82546_(from).m_82556_() < range * range)
                 .filter(p -> predicate == null || predicate.test(p))
-                .min(Comparator.comparingDouble(p -> p.m_20182_().m_82546_(new Vec3(x, y, z)).m_82556_()))
+                .min(byDistance)
                 .orElse(null);
     }
 
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB area, Predicate<? super T> predicate) {
         return entities.values().stream().filter(type::isInstance).map(type::cast)
                 .filter(e -> e.m_20191_().intersects(area) && predicate.test(e)).toList();
+    }
+
+    /** Each entity still in the level counts one more tick and ticks. */
+    protected void tickEntities() {
+        for (Entity entity : entities()) {
+            if (entity.isRemoved()) continue;
+            entity.f_19797_++;
+            entity.m_8119_();
+        }
     }
 
     public boolean addFreshEntity(Entity entity) {

@@ -93,12 +93,7 @@ public final class EvolutionManager {
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.get(chooseTarget(targets, level.random).type());
         if (type == null) return false;
         Entity result = type.create(level);
-        result.m_6034_(source.m_20185_(), source.getY(), source.m_20189_());
-        result.yRot = source.yRot;
-        if (result instanceof LivingEntity living) {
-            living.f_20885_ = source.f_20885_;
-            living.f_20883_ = source.f_20883_;
-        }
+        result.copyPosition(source);
         source.discard();
         level.addFreshEntity(result);
         MinecraftForge.EVENT_BUS.post(new EntityEvolveEvent(level, source, result));
