@@ -38,6 +38,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private RemovalReason removalReason;
     private final List<ICapabilityProvider> capabilities = new ArrayList<>();
+    private final CompoundTag persistentData = new CompoundTag();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -72,6 +73,9 @@ public abstract class Entity {
         }
         return LazyOptional.empty();
     }
+
+    /** Forge's per-entity data that mods keep on an entity; it goes wherever the entity goes. */
+    public CompoundTag getPersistentData() { return persistentData; }
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }

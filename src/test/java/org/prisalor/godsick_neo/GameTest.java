@@ -113,6 +113,7 @@ class GameTest {
     void infectedMobsJoiningAtAHigherStageAreScaled() {
         TestGame.stage().setPoints(1500);
         InfCowEntity cow = TestGame.spawn(GSEntityTypes.INF_COW.get(), 2, 0);
+        TestGame.level().addFreshEntity(cow);
         assertEquals(22.5f, cow.m_21233_());
         assertEquals(22.5f, cow.m_21223_());
         assertEquals(22.5, cow.m_21133_(Attributes.f_22281_));

@@ -49,6 +49,19 @@ class MobsTest {
     }
 
     @Test
+    void aTargetOutOfSightIsKeptFor100Ticks() {
+        TestGame.reset(GameType.SURVIVAL);
+        TestMobs.VariantZombie zombie = TestGame.spawn(TestMobs.VARIANT_ZOMBIE, 20, 0);
+        zombie.setWalkSpeed(0f);
+        TestGame.tick(1);
+        zombie.blind = true;
+        TestGame.tick(100);
+        assertSame(TestGame.player(), zombie.m_5448_());
+        TestGame.tick(1);
+        assertNull(zombie.m_5448_());
+    }
+
+    @Test
     void creativePlayersAndOtherParasitesAreSpared() {
         InfZombieEntity zombie = TestGame.spawn(GSEntityTypes.INF_ZOMBIE.get(), 3, 0);
         TestGame.spawn(GSEntityTypes.INF_HUSK.get(), 4, 0);
@@ -98,6 +111,7 @@ class MobsTest {
         assertFalse(cow.isRemoved());
         TestGame.tick(1);
         assertTrue(cow.isRemoved());
+        assertTrue(cow.m_21224_());
 
         InfCowEntity unlucky = TestGame.spawn(GSEntityTypes.INF_COW.get(), 8, 8);
         unlucky.setFakeDeath(true, Float.MIN_VALUE, 5);
@@ -181,6 +195,9 @@ class MobsTest {
         TestMobs.VariantZombie loaded = TestMobs.VARIANT_ZOMBIE.create(TestGame.level());
         loaded.m_7378_(tag);
         assertEquals(1, loaded.getVariant().id());
+        TestGame.level().addFreshEntity(loaded);
+        TestGame.tick(1);
+        assertEquals(mob.variants().get(1).model(), ((TestMobs.VariantZombie) TestGame.clientCopy(loaded)).model());
         assertEquals("godsick_neo:textures/entity/inf_husk.png", loaded.texture().toString());
     }
 

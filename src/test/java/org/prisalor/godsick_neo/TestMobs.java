@@ -4,9 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -27,6 +29,12 @@ public final class TestMobs {
 
     public static class VariantZombie extends InfZombieEntity {
         public final List<String> keyframes = new ArrayList<>();
+        /** Sees nothing while set, as if a wall stood in the way. */
+        public boolean blind;
+        private final Sensing blindSensing = new Sensing(this) {
+            @Override
+            public boolean m_148306_(Entity entity) { return false; }
+        };
 
         public VariantZombie(EntityType<VariantZombie> type, Level level) {
             super(type, level, GSEntityTypes.defaultResources("inf_zombie"));
@@ -40,6 +48,11 @@ public final class TestMobs {
         private static GSVariant variant(int id, String look, int weight) {
             return GSVariant.of(id, look, "godsick_neo:geo/" + look + ".geo.json", "godsick_neo:textures/entity/" + look + ".png",
                     "godsick_neo:animations/" + look + ".animation.json", weight);
+        }
+
+        @Override
+        public Sensing m_21574_() {
+            return blind ? blindSensing : super.m_21574_();
         }
 
         @Override

@@ -42,11 +42,11 @@ public class GSLangDataCN extends LanguageProvider {
         add("itemGroup.godsick_neo.gs_tab", "GodSickNeo");
 
         // ====== AutoConfig ======
-        add("text.autoconfig.godsick_neo.title", "GodSickNeo 配置");
+        add("text.autoconfig.godsick_neo/GSCommon.title", "GodSickNeo 配置");
         // The suffix after "option." must match a GSCommonConfig field name with exactly the same
         // casing. Renaming a field means updating these keys.
-        add("text.autoconfig.godsick_neo.option.debug", "调试模式");
-        add("text.autoconfig.godsick_neo.option.damageMultiplier", "伤害倍率");
-        add("text.autoconfig.godsick_neo.option.healthMultiplier", "生命倍率");
+        add("text.autoconfig.godsick_neo/GSCommon.option.debug", "调试模式");
+        add("text.autoconfig.godsick_neo/GSCommon.option.damageMultiplier", "伤害倍率");
+        add("text.autoconfig.godsick_neo/GSCommon.option.healthMultiplier", "生命倍率");
     }
 }

@@ -42,11 +42,11 @@ public class GSLangDataEN extends LanguageProvider {
         add("itemGroup.godsick_neo.gs_tab", "GodSickNeo");
 
         // ====== AutoConfig ======
-        add("text.autoconfig.godsick_neo.title", "GodSickNeo Config");
+        add("text.autoconfig.godsick_neo/GSCommon.title", "GodSickNeo Config");
         // Each suffix after "option." is a GSCommonConfig field name, case-sensitive. A renamed
         // field needs its key changed here.
-        add("text.autoconfig.godsick_neo.option.debug", "Debug Mode");
-        add("text.autoconfig.godsick_neo.option.damageMultiplier", "Damage Multiplier");
-        add("text.autoconfig.godsick_neo.option.healthMultiplier", "Health Multiplier");
+        add("text.autoconfig.godsick_neo/GSCommon.option.debug", "Debug Mode");
+        add("text.autoconfig.godsick_neo/GSCommon.option.damageMultiplier", "Damage Multiplier");
+        add("text.autoconfig.godsick_neo/GSCommon.option.healthMultiplier", "Health Multiplier");
     }
 }

@@ -74,10 +74,12 @@ public final class GSForgeEventHandler {
         if (entity.m_9236_().f_46443_)
             return;
 
-        // Only AbstractGSEntity instances on a server level are scaled. The multiplier is applied
-        // each time this event fires for the entity.
+        // Only AbstractGSEntity instances on a server level are scaled, on their first join only;
+        // the mark in their persistent data stays with them through reloads and dimension changes.
         if (entity instanceof AbstractGSEntity gsEntity &&
-                entity.m_9236_() instanceof ServerLevel serverLevel) {
+                entity.m_9236_() instanceof ServerLevel serverLevel &&
+                !entity.getPersistentData().m_128471_("GSStageScaled")) {
+            entity.getPersistentData().m_128379_("GSStageScaled", true);
 
             GSStageData data = GSStageData.get(serverLevel);
             float multiplier = data.getMultiplier();

@@ -180,11 +180,12 @@ public class GSFoundTargetGoal extends Goal {
                 return false;
             }
             // 默认不攻击其他 GS 生物
-            if (!this.config.attackOtherBaseMobs) {
+            if (!this.config.attackOtherBaseMobs && selfGS.getGSType() != otherGS.getGSType()) {
                 return false;
             }
         }
-        if (this.config.mustSee && !mob.m_21574_().m_148306_(entity)) {
+        // The held target is not dropped for being out of sight here; m_8037_ counts its unseen ticks.
+        if (this.config.mustSee && entity != this.target && !mob.m_21574_().m_148306_(entity)) {
             return false;
         }
         if (!this.config.extraFilter.test(entity)) {

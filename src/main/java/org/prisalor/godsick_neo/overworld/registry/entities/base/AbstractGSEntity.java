@@ -265,10 +265,11 @@ public abstract class AbstractGSEntity extends Monster
             if (!this.m_9236_().m_5776_() && this.fakeDeathTimer > 0) {
                 this.fakeDeathTimer--;
                 if (this.fakeDeathTimer == 0) {
-                    // onBurstEnd runs while isFakeDying() still returns true, before the flag is
-                    // cleared and the entity is removed.
-                    this.onBurstEnd();
+                    // The flag is cleared and the fake death spent first, so the lethal hit in
+                    // onBurstEnd lands as a real death before the entity is removed.
                     this.f_19804_.m_135381_(IS_FAKE_DYING, false);
+                    this.shouldFakeDie = false;
+                    this.onBurstEnd();
                     this.m_142687_(Entity.RemovalReason.KILLED);
                 }
             }
@@ -635,14 +636,14 @@ public abstract class AbstractGSEntity extends Monster
     }
 
     /**
-     * Distance between both boxes after deflating them vertically by their height and shifting them down by 0.5.
+     * Distance between both boxes after moving each down to start at y = 0, so only the horizontal gap counts.
      */
     protected double getBoundingBoxHorizontalDistanceSqr(Entity other) {
         AABB my = getCachedBoundingBox();
-        AABB myBox = my.m_165897_(0, my.m_82376_(), 0).m_82386_(0, -0.5, 0);
+        AABB myBox = my.m_82386_(0, -my.f_82289_, 0);
 
         AABB otherAABB = other.m_20191_();
-        AABB otherBox = otherAABB.m_165897_(0, otherAABB.m_82376_(), 0).m_82386_(0, -0.5, 0);
+        AABB otherBox = otherAABB.m_82386_(0, -otherAABB.f_82289_, 0);
 
         return calculateAABBDistanceSqr(myBox, otherBox);
     }
@@ -794,8 +795,8 @@ public abstract class AbstractGSEntity extends Monster
             this.setBurstRenderMode(BurstRenderMode.valueOf(tag.m_128461_("BurstRenderMode")));
         }
         if (tag.m_128441_("GSVariantId")) {
-            // The variant is resolved from the saved id; DATA_VARIANT is not written here.
-            this.currentVariant = variantById(tag.m_128451_("GSVariantId"));
+            // The variant is resolved from the saved id and synced to clients through setVariant.
+            this.setVariant(variantById(tag.m_128451_("GSVariantId")));
         }
     }
 
