@@ -12,8 +12,8 @@ import net.minecraftforge.network.NetworkEvent;
  */
 public class GSPacketSyncSaveData {
 
-    private final net.minecraft.resources.ResourceLocation key;
-    private final net.minecraft.nbt.CompoundTag syncData;
+    private final ResourceLocation key;
+    private final CompoundTag syncData;
 
     /**
      * 客户端侧 SaveData 同步完成后的回调。
@@ -22,15 +22,15 @@ public class GSPacketSyncSaveData {
 
     @FunctionalInterface
     public interface SaveDataSyncHandler {
-        void handle(net.minecraft.resources.ResourceLocation key, net.minecraft.nbt.CompoundTag syncData);
+        void handle(ResourceLocation key, CompoundTag syncData);
     }
 
     public static void setClientHandler(SaveDataSyncHandler handler) {
         CLIENT_HANDLER = handler;
     }
 
-    public GSPacketSyncSaveData(net.minecraft.resources.ResourceLocation key, 
-                                 net.minecraft.nbt.CompoundTag syncData) {
+    public GSPacketSyncSaveData(ResourceLocation key, 
+                                 CompoundTag syncData) {
         this.key = key;
         this.syncData = syncData;
     }
@@ -54,6 +54,6 @@ public class GSPacketSyncSaveData {
         ctx.setPacketHandled(true);
     }
 
-    public net.minecraft.resources.ResourceLocation getKey() { return key; }
-    public net.minecraft.nbt.CompoundTag getSyncData() { return syncData; }
+    public ResourceLocation getKey() { return key; }
+    public CompoundTag getSyncData() { return syncData; }
 }

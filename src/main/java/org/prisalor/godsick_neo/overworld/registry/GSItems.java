@@ -25,7 +25,7 @@ public final class GSItems {
     // 生成蛋
     // =========================================================================
     public static RegistryObject<Item> registerSpawnEgg(String name, Supplier<? extends EntityType<? extends Mob>> typeSupplier) {
-        return ITEMS.register(name + "_spawn_egg", () -> new net.minecraftforge.common.ForgeSpawnEggItem(
+        return ITEMS.register(name + "_spawn_egg", () -> new ForgeSpawnEggItem(
             (Supplier) typeSupplier, // 原始 Supplier，以接收子类 EntityType
             -1, // 背景颜色
             -1, // 点缀颜色

@@ -163,7 +163,7 @@ public class GSFoundTargetGoal extends Goal {
         }
         // Among the other candidates, the one with the smallest m_20280_ to the mob is chosen.
         return candidates.stream()
-                .min(java.util.Comparator.comparingDouble(c -> c.m_20280_(mob)))
+                .min(Comparator.comparingDouble(c -> c.m_20280_(mob)))
                 .orElse(null);
     }
 

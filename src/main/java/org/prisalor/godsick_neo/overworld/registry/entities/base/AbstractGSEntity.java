@@ -2,7 +2,9 @@ package org.prisalor.godsick_neo.overworld.registry.entities.base;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Random;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -18,6 +20,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 import org.prisalor.godsick_neo.api.IGSKeyframeHandler;
 import org.prisalor.godsick_neo.api.IGSParasites;
@@ -78,7 +81,7 @@ public abstract class AbstractGSEntity extends Monster
             SynchedEntityData.m_135353_(AbstractGSEntity.class, EntityDataSerializers.f_135029_);
 
 
-    protected static final EntityDataAccessor<net.minecraft.nbt.CompoundTag> DATA_VARIANT =
+    protected static final EntityDataAccessor<CompoundTag> DATA_VARIANT =
             SynchedEntityData.m_135353_(AbstractGSEntity.class, EntityDataSerializers.f_135042_);
 
     // ========== Resource Locations ==========
@@ -167,7 +170,7 @@ public abstract class AbstractGSEntity extends Monster
         this.currentVariant = variant;
         if (variant != null) {
             // Sync the variant id to clients
-            net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+            CompoundTag tag = new CompoundTag();
             tag.m_128405_("id", variant.id());
             this.f_19804_.m_135381_(DATA_VARIANT, tag);
         }
@@ -192,7 +195,7 @@ public abstract class AbstractGSEntity extends Monster
 
         this.f_19804_.m_135372_(IS_FAKE_DYING, false);
         this.f_19804_.m_135372_(BURST_SCALE, 1.0f);
-        this.f_19804_.m_135372_(DATA_VARIANT, new net.minecraft.nbt.CompoundTag());
+        this.f_19804_.m_135372_(DATA_VARIANT, new CompoundTag());
     }
 
     @Override
@@ -208,7 +211,7 @@ public abstract class AbstractGSEntity extends Monster
                     this.clientBurstStartTime = -1;
                 }
             } else if (DATA_VARIANT.equals(key)) {
-                net.minecraft.nbt.CompoundTag tag = this.f_19804_.m_135370_(DATA_VARIANT);
+                CompoundTag tag = this.f_19804_.m_135370_(DATA_VARIANT);
                 // The default DATA_VARIANT tag has no "id", so until setVariant runs the client
                 // keeps currentVariant null and falls back to the plain model/texture/animation
                 // fields.
@@ -509,11 +512,11 @@ public abstract class AbstractGSEntity extends Monster
     }
 
     @Override
-    public void m_7023_(net.minecraft.world.phys.Vec3 travelVector) {
+    public void m_7023_(Vec3 travelVector) {
         if (isFakeDying()) {
             // A zero travel vector keeps the entity still during fake death while the super call
             // still runs.
-            super.m_7023_(net.minecraft.world.phys.Vec3.f_82478_);
+            super.m_7023_(Vec3.f_82478_);
             return;
         }
         super.m_7023_(travelVector);
@@ -731,7 +734,7 @@ public abstract class AbstractGSEntity extends Monster
         // A spawn variant is chosen only on the server and only when none is set. setVariant then
         // syncs it to clients.
         if (!this.m_9236_().f_46443_ && this.currentVariant == null) {
-            GSVariant v = selectVariantOnSpawn(new java.util.Random());
+            GSVariant v = selectVariantOnSpawn(new Random());
             if (v != null) {
                 this.setVariant(v);
             }
@@ -739,7 +742,7 @@ public abstract class AbstractGSEntity extends Monster
     }
 
     @Override
-    public void m_7380_(net.minecraft.nbt.CompoundTag tag) {
+    public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128379_("IsWalking", this.f_19804_.m_135370_(IS_WALKING));
         tag.m_128350_("WalkSpeed", this.f_19804_.m_135370_(WALK_SPEED));
@@ -767,7 +770,7 @@ public abstract class AbstractGSEntity extends Monster
     }
 
     @Override
-    public void m_7378_(net.minecraft.nbt.CompoundTag tag) {
+    public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         // Each key is optional. Missing keys keep the defaults from m_8097_ or the field
         // initialisers.
