@@ -2,7 +2,6 @@ package org.prisalor.godsick_neo.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -22,7 +21,7 @@ public final class GSCommands {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Bare "/gs stage" has no permission check. The add, set and reload subcommands each
         // require level 2.
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>)
+        dispatcher.register(
             Commands.m_82127_("gs")
                 .then(Commands.m_82127_("stage")
                     // /gs stage — 查询阶段信息 (pts, stage, stageName, multiplier)

@@ -26,7 +26,7 @@ public final class GSItems {
     // =========================================================================
     public static RegistryObject<Item> registerSpawnEgg(String name, Supplier<? extends EntityType<? extends Mob>> typeSupplier) {
         return ITEMS.register(name + "_spawn_egg", () -> new ForgeSpawnEggItem(
-            (Supplier) typeSupplier, // 原始 Supplier，以接收子类 EntityType
+            typeSupplier,
             -1, // 背景颜色
             -1, // 点缀颜色
             new Item.Properties()

@@ -141,7 +141,6 @@ public class GSFoundTargetGoal extends Goal {
 
     private LivingEntity findTarget() {
         double range = config.range;
-        double rangeSq = range * range;
         AABB area = mob.m_20191_().m_82377_(range, config.maxVerticalDistance, range);
 
         // 优先寻找 Player

@@ -689,7 +689,7 @@ public abstract class AbstractGSEntity extends Monster
                     try {
                         Field field = kc.getClass().getDeclaredField("killCount");
                         field.setAccessible(true);
-                        return ((Integer) field.get(kc)).intValue();
+                        return (Integer) field.get(kc);
                     } catch (Exception e) {
                         return 0;
                     }

@@ -56,7 +56,7 @@ public class BaseHostEntity extends AbstractGSEntity {
             double dist = getBoundingBoxDistanceSqrExact(target);
             // Squared so it can be compared directly with the squared distance. A reach of 1.0
             // gives 1.0; a reach of 2.0 gives 4.0.
-            double range = (double)this.getDoHurtDistance() * (double)this.getDoHurtDistance();
+            double range = (double) this.getDoHurtDistance() * this.getDoHurtDistance();
 
             if (dist <= range) {
                 // 计算伤害值
