@@ -68,7 +68,7 @@ public final class GSCommands {
             "§e累计点数: §f" + points + "\n" +
             "§e当前倍率: §f" + String.format("%.1fx", multiplier) +
                 " §7(§a+" + data.getMultiplierPercent() + "%§7)\n" +
-            "§e距下一阶段: §f" + next + " §7点 §8(需达到 " + (stage * 1000) + ")\n" +
+            "§e距下一阶段: §f" + next + " §7点 §8(需达到 " + (stage * GSStageData.POINTS_PER_STAGE) + ")\n" +
             "§e当前阶段阈值: §f" + currentThreshold
         ), false);
         return 1;
