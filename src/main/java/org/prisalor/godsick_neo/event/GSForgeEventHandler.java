@@ -53,7 +53,7 @@ public final class GSForgeEventHandler {
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer sp) {
-            Godsick_NEO.LOGGER.debug("Player {} joined \u2014 syncing world data", sp.m_7755_().getString());
+            Godsick_NEO.LOGGER.debug("Player {} joined — syncing world data", sp.m_7755_().getString());
             if (sp.m_9236_() instanceof ServerLevel serverLevel) {
                 GSStageData data = GSStageData.get(serverLevel);
                 data.markSyncDataDirty();
@@ -64,7 +64,7 @@ public final class GSForgeEventHandler {
     @SubscribeEvent
     public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
         if (event.getEntity() instanceof ServerPlayer sp) {
-            Godsick_NEO.LOGGER.debug("Player {} changed dimension \u2014 resyncing data", sp.m_7755_().getString());
+            Godsick_NEO.LOGGER.debug("Player {} changed dimension — resyncing data", sp.m_7755_().getString());
         }
     }
 
@@ -130,7 +130,7 @@ public final class GSForgeEventHandler {
         // Each evolution adds exactly one stage point, whatever the result entity.
         GSStageData data = GSStageData.get(event.getLevel());
         data.addPoints(1);
-        Godsick_NEO.LOGGER.debug("Stage points +1 from evolve: {} \u2192 {} (total: {})",
+        Godsick_NEO.LOGGER.debug("Stage points +1 from evolve: {} → {} (total: {})",
                 event.getOriginal().m_7755_().getString(),
                 event.getResultEntity().m_7755_().getString(),
                 data.getPoints());
@@ -157,7 +157,7 @@ public final class GSForgeEventHandler {
 
     @SubscribeEvent
     public static void onServerStarting(ServerStartingEvent event) {
-        Godsick_NEO.LOGGER.info("GodSickNeo server starting \u2014 loading evolution data");
+        Godsick_NEO.LOGGER.info("GodSickNeo server starting — loading evolution data");
         // Reloads evolution data before players join, so stage logic reads the current
         // definitions.
         GSEvolutionManager.forceReload();
