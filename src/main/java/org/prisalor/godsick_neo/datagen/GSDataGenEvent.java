@@ -31,10 +31,10 @@ public final class GSDataGenEvent {
         PackOutput packOutput = generator.getPackOutput();
         ExistingFileHelper existingFileHelper = event.getExistingFileHelper();
 
-        // 客户端：语言文件生成
-        generator.addProvider(event.includeClient(), new GSLangDataEN(packOutput));
         // Language and item-model output is written only when client data is requested. Evolution
         // data is written only when server data is requested.
+        // 客户端：语言文件生成
+        generator.addProvider(event.includeClient(), new GSLangDataEN(packOutput));
         generator.addProvider(event.includeClient(), new GSLangDataCN(packOutput));
         // 客户端：物品模型（spawn egg 等）
         generator.addProvider(event.includeClient(), new GSItemModelProvider(packOutput, existingFileHelper));
