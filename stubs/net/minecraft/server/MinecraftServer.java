@@ -102,7 +102,7 @@ public class MinecraftServer {
         };
         dispatcher.register(Commands.m_82127_("summon").requires(s -> s.m_6761_(2))
                 .then(Commands.m_82129_("entity", entityId)
-                        .executes(c -> summon(c, c.getSource().getEntity().m_20182_().f_82479_,
+                        .executes(c -> summon(c, c.getSource().getEntity().m_20185_(),
                                 c.getSource().getEntity().getY(), c.getSource().getEntity().m_20189_()))
                         .then(Commands.m_82129_("x", coordinate).then(Commands.m_82129_("y", coordinate)
                                 .then(Commands.m_82129_("z", coordinate).executes(c -> summon(c,

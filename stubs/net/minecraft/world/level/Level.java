@@ -15,6 +15,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
@@ -86,7 +87,7 @@ public abstract class Level {
         entity.onAddedToWorld();
         if (!f_46443_) {
             LOGGER.info("{} joined: {} #{} at {}{}", entity.m_7755_().getString(), entity.getType(), entity.getId(),
-                    entity.m_20182_(), entity instanceof net.minecraft.world.entity.LivingEntity living
+                    entity.m_20182_(), entity instanceof LivingEntity living
                             ? " with health " + living.m_21223_() : "");
         }
         return true;

@@ -15,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.GameType;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -38,7 +39,7 @@ class RenderTest {
 
     @Test
     void eachTypeRendersThroughItsGeoRendererFromItsOwnResources() {
-        for (RegistryObject<? extends net.minecraft.world.entity.EntityType<?>> type : List.of(GSEntityTypes.INF_ZOMBIE,
+        for (RegistryObject<? extends EntityType<?>> type : List.of(GSEntityTypes.INF_ZOMBIE,
                 GSEntityTypes.INF_VILLAGER, GSEntityTypes.INF_HUSK, GSEntityTypes.INF_ENDERMAN, GSEntityTypes.INF_COW, GSEntityTypes.INF_PIG)) {
             GSGeoRender<?> renderer = assertInstanceOf(GSGeoRender.class, Minecraft.m_91087_().getRenderers().get(type.get()));
             TestGame.spawn(type.get(), 5, 5);
